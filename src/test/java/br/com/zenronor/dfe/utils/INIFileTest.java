@@ -20,9 +20,13 @@ public class INIFileTest {
     @Rule
     public TemporaryFolder tmp = new TemporaryFolder();
 
-    private INIFile load(String text) throws IOException {
+    private File write(String text) throws IOException {
         File file = tmp.newFile();
         Files.writeString(file.toPath(), text);
+        return file;
+    }
+
+    private INIFile load(File file) throws IOException {
         INIFile ini = new INIFile(file);
         ini.loadSection();
         return ini;
@@ -30,7 +34,7 @@ public class INIFileTest {
 
     @Test
     public void readsSectionsAndValues() throws IOException {
-        INIFile ini = load("; comentario\n[geral]\nnome = dfe\n\na=b=c\nflag\n[banco]\nurl=x\n");
+        INIFile ini = load(write("; comentario\n[geral]\nnome = dfe\n\na=b=c\nflag\n[banco]\nurl=x\n"));
         assertEquals("dfe", ini.getProperty("geral", "nome"));
         assertEquals("dfe", ini.getProperty("geral", "nome", "padrao"));
         assertNull(ini.getProperty("geral", "falta"));
@@ -41,23 +45,20 @@ public class INIFileTest {
         assertEquals("", ini.getProperty("geral", "flag"));
         assertEquals("x", ini.getProperty("banco", "url"));
 
-        IOException e = assertThrows(IOException.class, () -> load("a=1\n[geral]\nb=2\n"));
+        IOException e = assertThrows(IOException.class, () -> load(write("a=1\n[geral]\nb=2\n")));
         assertEquals("Arquivo INI com conteúdo inválido.", e.getMessage());
     }
 
     @Test
     public void editsAndSaves() throws IOException {
-        File file = tmp.newFile();
-        Files.writeString(file.toPath(), "[geral]\nnome=dfe\nvelho=1\n");
-        INIFile ini = new INIFile(file);
-        ini.loadSection();
+        File file = write("[geral]\nnome=dfe\nvelho=1\n");
+        INIFile ini = load(file);
         ini.setProperty("geral", "nome", "novo");
         ini.setProperty("banco", "usuario", "postgres");
         ini.removeProperty("geral", "velho");
         ini.saveSection();
 
-        INIFile lido = new INIFile(file);
-        lido.loadSection();
+        INIFile lido = load(file);
         assertEquals("novo", lido.getProperty("geral", "nome"));
         assertEquals("postgres", lido.getProperty("banco", "usuario"));
         assertNull(lido.getProperty("geral", "velho"));
@@ -65,7 +66,7 @@ public class INIFileTest {
 
     @Test
     public void printsOneLinePerPair() throws IOException {
-        INIFile ini = load("[geral]\nnome=dfe\n[banco]\nurl=x\n");
+        INIFile ini = load(write("[geral]\nnome=dfe\n[banco]\nurl=x\n"));
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         PrintStream stdout = System.out;
         System.setOut(new PrintStream(out, true));
