@@ -19,7 +19,8 @@ public class NFMensagemDAO {
         ResultSet rs = null;
         String sql = "select codigo from gestao.nfemsg WHERE efeito = 'D'";
         // The result set must be scrollable so it can be moved to the end to count rows and then
-        // back to the start.
+        // back to the start. Both are closed on the way out; the shared connection stays open.
+        try {
         st = con.prepareStatement(sql, ResultSet.TYPE_SCROLL_INSENSITIVE, ResultSet.CONCUR_READ_ONLY);
         rs = st.executeQuery();
         // count the rows first to size the array
@@ -34,6 +35,10 @@ public class NFMensagemDAO {
             cont++;
         }
         return denegados;
+        } finally {
+            if (rs != null) rs.close();
+            if (st != null) st.close();
+        }
     }
     
     
