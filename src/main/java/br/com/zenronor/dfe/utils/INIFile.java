@@ -119,8 +119,9 @@ import java.util.Map;
      */
     public void removeProperty(String section, String name) {
       Map<String,String> hMap = sectionMap.get(section);
-      // The section must exist; here a missing section is not checked.
-      hMap.remove(name);
+      // A missing section has nothing to remove.
+      if(hMap != null)
+        hMap.remove(name);
     }
 
   /**
@@ -148,6 +149,8 @@ import java.util.Map;
           }
         }
       }
+      // Closed here so a failed final flush reaches the caller; the close below is then a no-op.
+      fw.close();
     } finally {
       if(fw != null)
         try {fw.close();} catch(Exception e){}
