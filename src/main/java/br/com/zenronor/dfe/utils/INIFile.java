@@ -103,7 +103,7 @@ import java.util.Map;
   public void print() {
     Iterator<String> it = sectionMap.keySet().iterator();
     while(it.hasNext()) {
-      String section = (String)it.next();
+      String section = it.next();
       Map<String,String> map = sectionMap.get(section);
       Iterator<String> iter = map.keySet().iterator();
       while(iter.hasNext()) {
@@ -129,11 +129,9 @@ import java.util.Map;
    * comments and empty sections are not written back.
    */
   public void saveSection() throws IOException {
-    String outfile = filename;
-
     BufferedWriter fw = null;
     try {
-      fw = new BufferedWriter(new FileWriter(outfile));
+      fw = new BufferedWriter(new FileWriter(filename));
       Iterator<String> it = sectionMap.keySet().iterator();
       while(it.hasNext()) {
         String section = it.next();
